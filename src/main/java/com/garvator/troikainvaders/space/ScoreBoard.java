@@ -1,0 +1,66 @@
+package com.garvator.troikainvaders.space;
+
+import com.garvator.troikainvaders.framework.Game;
+import com.garvator.troikainvaders.framework.Graphics;
+import com.garvator.troikainvaders.framework.Image;
+
+/**
+ * Single shared score holder. init must run before draw, because draw reads the canvas from game
+ * and uses the view that init creates.
+ */
+public class ScoreBoard
+{
+  private static ScoreBoard instance = null;
+
+  private Image background;
+  private ScoreDisplay view;
+  private Game game;
+
+  private int score;
+  private ScoreBoard()
+  {
+
+  }
+
+  public void init(Game g)
+  {
+    game = g;
+    score = 0;
+
+    background = GameAssets.getInstance().getLaser();
+
+    view = new ScoreDisplay(g, 90, 5, 21, 21, GameAssets.getInstance().getRetry(), 13);
+    view.setValue(0);
+  }
+
+  public static ScoreBoard getInstance()
+  {
+    if(instance == null)
+    {
+      instance = new ScoreBoard();
+    }
+    return instance;
+  }
+
+  public void draw()
+  {
+    Graphics canvas = game.getCanvas();
+    if(background != null)
+    {
+      canvas.drawImage(background, 0, 5);
+    }
+    // The view is refreshed from score on every draw, so add only has to change the number.
+    view.setValue(score);
+    view.draw();
+  }
+
+  public void add(int points)
+  {
+    score += points;
+  }
+
+  public int getScore()
+  {
+    return score;
+  }
+}

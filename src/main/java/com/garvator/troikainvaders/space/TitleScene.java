@@ -1,0 +1,113 @@
+package com.garvator.troikainvaders.space;
+
+import android.app.Activity;
+
+import com.garvator.troikainvaders.framework.Canvas2;
+import com.garvator.troikainvaders.framework.GameContext;
+import com.garvator.troikainvaders.framework.Screen;
+import com.garvator.troikainvaders.framework.input.TouchEvent;
+import com.garvator.troikainvaders.space.entity.Button;
+
+import java.util.List;
+
+/**
+ * Title screen with three centred buttons spaced 40 px apart.
+ */
+public class TitleScene extends Screen {
+	Activity activity;
+	private Button startButton;
+	private Button optionsButton;
+	private Button exitButton;
+
+	public TitleScene(GameContext game, Activity activity) {
+		super(game);
+		this.activity = activity;
+		this.startButton = new Button(game);
+		this.optionsButton = new Button(game);
+		this.exitButton = new Button(game);
+
+		this.startButton.setImage(GameAssets.getInstance().getPause());
+		this.startButton.setX((game.getCanvas().getWidth() / 2) - this.startButton.getWidth() / 2);
+		this.startButton.setY(165);
+		// Call updateBounds after positioning so the touch area matches the drawn button.
+		this.startButton.updateBounds();
+
+		this.optionsButton.setImage(GameAssets.getInstance().getAlien());
+		this.optionsButton.setX((game.getCanvas().getWidth() / 2) - this.optionsButton.getWidth() / 2);
+		this.optionsButton.setY(this.startButton.getY() + this.startButton.getHeight() + 40);
+		this.optionsButton.updateBounds();
+
+		this.exitButton.setImage(GameAssets.getInstance().getScore());
+		this.exitButton.setX((game.getCanvas().getWidth() / 2) - this.exitButton.getWidth() / 2);
+		this.exitButton.setY(this.optionsButton.getY() + this.optionsButton.getHeight() + 40);
+		this.exitButton.updateBounds();
+	}
+
+	@Override
+	public void update(float delta) {
+		// Check if Start Game button is clicked.
+		List<TouchEvent> touchEvents = super.game.getInput().getTouchEvents();
+		int length = touchEvents.size();
+		for (int i = 0; i < length; ++i) {
+			TouchEvent event = touchEvents.get(i);
+			// On Touch
+			if (event.action == 1) {
+				// The start button only plays music and ends a frame; it does not change the
+				// screen.
+				if (this.startButton.isTouched(event)) {
+					GameAssets.getInstance().getMusic().play(1.0f);
+					this.game.endFrame();
+				}
+
+				if (this.optionsButton.isTouched(event)) {
+					GameAssets.getInstance().getMusic().play(1.0f);
+					game.removeScreen(this);
+					game.addScreen(new OptionsScene(game));
+				}
+
+				if (this.exitButton.isTouched(event)) {
+					GameAssets.getInstance().getMusic().play(1.0f);
+					// Clears every screen before adding the main menu, so nothing stays beneath
+					// it.
+					game.clearScreens();
+					game.addScreen(new MainMenuScene(game, this.activity));
+				}
+			}
+		}
+	}
+
+	@Override
+	public void draw(float delta) {
+		Canvas2 canvas = super.game.getCanvas();
+
+		// The frame begins here, before the background, credits and buttons are drawn in that
+		// order.
+		this.game.beginFrame();
+
+		canvas.drawImage(GameAssets.getInstance().getHud(), 0, 0);
+
+		canvas.drawImage(GameAssets.getInstance().getCredits(),
+				game.getCanvas().getWidth() / 2 - GameAssets.getInstance().getCredits().getWidth() / 2, 50);
+
+		this.startButton.draw();
+		this.optionsButton.draw();
+		this.exitButton.draw();
+	}
+
+	@Override
+	public void onPause() {
+
+	}
+
+	@Override
+	public void onResume() {
+		// Input is disabled each time this screen resumes.
+		game.setInputEnabled(false);
+	}
+
+	@Override
+	public void onDispose() {
+
+	}
+
+}
