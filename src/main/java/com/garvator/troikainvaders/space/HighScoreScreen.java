@@ -22,9 +22,9 @@ public class HighScoreScreen extends Screen {
         GameFlags.screenActive = true;
 
         titleLabel.setImage(GameAssets.getInstance().getMenu());
-        titleLabel.setX(game.getGraphics().getWidth()/2-titleLabel.getWidth()/2);
+        titleLabel.setX(game.getCanvas().getWidth()/2-titleLabel.getWidth()/2);
         // Centred horizontally, 20 px above the bottom edge.
-        titleLabel.setY(game.getGraphics().getHeight()-titleLabel.getHeight()-20);
+        titleLabel.setY(game.getCanvas().getHeight()-titleLabel.getHeight()-20);
         titleLabel.updateBounds();
 
         showHighScores();
@@ -33,13 +33,13 @@ public class HighScoreScreen extends Screen {
     public void showHighScores() {
 
         // Scores are painted once from the constructor. draw() repaints only the icon and label.
-        game.getGraphics().drawImage(GameAssets.getInstance().getMissile(), 0, 0);
+        game.getCanvas().drawImage(GameAssets.getInstance().getMissile(), 0, 0);
         List<Integer> scores = HighScores.getInstance().getScores();
         int max = scores.size();
 
         for(int i=0; i<max; i++){
 
-            int startX = game.getGraphics().getWidth()/2-20;
+            int startX = game.getCanvas().getWidth()/2-20;
             // Rows are 30 px apart from y 80, so the third score (i = 2) is at y 140.
             ScoreDisplay num = new ScoreDisplay(game, startX, i*30+80, 21, 21, GameAssets.getInstance().getRetry(), 13);
             num.setValue(scores.get(i));
@@ -70,7 +70,7 @@ public class HighScoreScreen extends Screen {
 
     @Override
     public void draw(float deltaTime) {
-        game.getGraphics().drawImage(GameAssets.getInstance().getIcon(), game.getGraphics().getWidth()/2 - GameAssets.getInstance().getIcon().getWidth()/2, 10);
+        game.getCanvas().drawImage(GameAssets.getInstance().getIcon(), game.getCanvas().getWidth()/2 - GameAssets.getInstance().getIcon().getWidth()/2, 10);
         titleLabel.draw();
     }
 

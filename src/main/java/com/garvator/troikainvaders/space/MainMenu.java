@@ -2,9 +2,9 @@ package com.garvator.troikainvaders.space;
 
 import android.app.Activity;
 
-import com.garvator.troikainvaders.framework.Game;
-import com.garvator.troikainvaders.framework.Graphics;
-import com.garvator.troikainvaders.framework.Input;
+import com.garvator.troikainvaders.framework.GameContext;
+import com.garvator.troikainvaders.framework.Canvas2;
+import com.garvator.troikainvaders.framework.input.TouchEvent;
 import com.garvator.troikainvaders.framework.Screen;
 import com.garvator.troikainvaders.framework.impl.AndroidInput;
 import com.garvator.troikainvaders.space.entity.Button;
@@ -22,7 +22,7 @@ public class MainMenu extends Screen
   Button centerButton;
   Activity activity;
 
-  public MainMenu(Game game, Activity activity)
+  public MainMenu(GameContext game, Activity activity)
   {
     super(game);
     AndroidInput.enabled = true;
@@ -54,22 +54,22 @@ public class MainMenu extends Screen
   @Override
   public void update(float deltaTime)
   {
-    List<Input.TouchEvent> touchEventsList = super.game.getInput().getTouchEvents();
+    List<TouchEvent> touchEventsList = super.game.getInput().getTouchEvents();
     int listSize = touchEventsList.size();
 
     for(int i = 0; i < listSize; i++)
     {
-      Input.TouchEvent te = touchEventsList.get(i);
-      // Only events with action 1 can trigger a button; every other action in the batch is
+      TouchEvent te = touchEventsList.get(i);
+      // Only events with type 1 can trigger a button; every other type in the batch is
       // ignored.
-      if(te.action == 1)
+      if(te.type == 1)
       {
         if(upperButton.isTouched(te))
         {
           // Settings are written before the menu is left. Then one frame holding just the hud
           // image is drawn and presented before the screen switch.
           Settings.getInstance().save(super.game.getStorage());
-          super.game.clear();
+          super.game.beginFrame();
           super.game.getCanvas().drawImage(GameAssets.getInstance().getHud(), 0, 0);
           super.game.endFrame();
           GameAssets.getInstance().getMusic().play(1.0f);
@@ -78,7 +78,7 @@ public class MainMenu extends Screen
         else if(centerButton.isTouched(te))
         {
           Settings.getInstance().save(super.game.getStorage());
-          super.game.clear();
+          super.game.beginFrame();
           super.game.getCanvas().drawImage(GameAssets.getInstance().getHud(), 0, 0);
           super.game.endFrame();
           GameAssets.getInstance().getMusic().play(1.0f);
@@ -89,11 +89,11 @@ public class MainMenu extends Screen
   }
 
   @Override
-  public void render(float deltaTime)
+  public void draw(float deltaTime)
   {
-    Graphics canvas = super.game.getCanvas();
+    Canvas2 canvas = super.game.getCanvas();
     GameAssets.getInstance();
-    super.game.clear();
+    super.game.beginFrame();
 
     canvas.drawImage(GameAssets.getInstance().getHud(), 0, 0);
     upperButton.draw();
@@ -101,19 +101,19 @@ public class MainMenu extends Screen
   }
 
   @Override
-  public void onShow()
+  public void resume()
   {
 
   }
 
   @Override
-  public void onHide()
+  public void pause()
   {
 
   }
 
   @Override
-  public void onDispose()
+  public void stop()
   {
 
   }

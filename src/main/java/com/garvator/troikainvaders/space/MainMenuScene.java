@@ -66,7 +66,7 @@ public class MainMenuScene extends Screen {
 			TouchEvent event = touchEvents.get(i);
 
 			// On Touch
-			if (event.action == 1) {
+			if (event.type == 1) {
 
 				if (this.playButton.isTouched(event)) {
 					// Every button is tested for each event, so one event could match more than
@@ -107,14 +107,14 @@ public class MainMenuScene extends Screen {
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 	}
 
 	@Override
-	public void onDispose() {
+	public void stop() {
 	}
 }

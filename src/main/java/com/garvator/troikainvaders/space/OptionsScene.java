@@ -47,7 +47,7 @@ public class OptionsScene extends Screen {
 		for (int i = 0; i < length; ++i) {
 			TouchEvent event = touchEvents.get(i);
 			// On Touch
-			if (event.action == 1) {
+			if (event.type == 1) {
 				// backButton toggles Settings.isEnabled; the change is kept only in memory until
 				// soundButton saves it.
 				if (this.backButton.isTouched(event)) {
@@ -90,14 +90,14 @@ public class OptionsScene extends Screen {
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 	}
 
 	@Override
-	public void onDispose() {
+	public void stop() {
 	}
 }

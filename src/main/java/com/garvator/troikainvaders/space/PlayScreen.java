@@ -82,7 +82,7 @@ public class PlayScreen extends Screen{
         leftButton.setX(0);
         // Controls sit on the bottom edge: y is the screen height minus the control's height, e.g.
         // 480 - 64 = 416.
-        leftButton.setY(game.getGraphics().getHeight() - leftButton.getHeight());
+        leftButton.setY(game.getCanvas().getHeight() - leftButton.getHeight());
         leftButton.updateBounds();
 
         rightButton = new Shelter(game);
@@ -91,19 +91,19 @@ public class PlayScreen extends Screen{
         // Placed one of its own widths from the left edge, which is just right of the left button
         // when both are the same width.
         rightButton.setX(rightButton.getWidth());
-        rightButton.setY(game.getGraphics().getHeight() - rightButton.getHeight());
+        rightButton.setY(game.getCanvas().getHeight() - rightButton.getHeight());
         rightButton.updateBounds();
 
         fireButton = new Bunker2(game);
         fireButton.setVisible(true);
         fireButton.setImage(GameAssets.getInstance().getCloud());
         // Flush with the bottom-right corner.
-        fireButton.setX(game.getGraphics().getWidth() - fireButton.getWidth());
-        fireButton.setY(game.getGraphics().getHeight() - fireButton.getHeight());
+        fireButton.setX(game.getCanvas().getWidth() - fireButton.getWidth());
+        fireButton.setY(game.getCanvas().getHeight() - fireButton.getHeight());
         fireButton.updateBounds();
 
         enemyManager = InvaderManager.getInstance();
-        enemyManager.init(game);
+        enemyManager.start(game);
 
         hud = Ufo.getInstance();
         hud.init(game);
@@ -113,9 +113,9 @@ public class PlayScreen extends Screen{
 
         // Division runs before multiplication, so truncation is multiplied too. At 800x480 the
         // grids start at x 133 and 532, with y 360.
-        int gridSpaceRightX = game.getGraphics().getWidth()/6*1;
-        int gridSpaceLeftX = game.getGraphics().getWidth()/6*4;
-        int gridSpaceY = game.getGraphics().getHeight()/4*3;
+        int gridSpaceRightX = game.getCanvas().getWidth()/6*1;
+        int gridSpaceLeftX = game.getCanvas().getWidth()/6*4;
+        int gridSpaceY = game.getCanvas().getHeight()/4*3;
 
         enemyGridLeft.setX(gridSpaceRightX);
         enemyGridLeft.setY(gridSpaceY);
@@ -181,7 +181,7 @@ public class PlayScreen extends Screen{
         }
 
         player.update(deltaTime);
-        player.getShot().update(sprites);
+        player.getShot().checkCollisions(sprites);
 
         enemyManager.update(deltaTime, collidables);
         hud.update(deltaTime);
@@ -222,7 +222,7 @@ public class PlayScreen extends Screen{
             //Fire Button Down
             if (event.type == 0){
                 if (fireButton.isTouched(event))
-                    fireButton.setImage(GameAssets.getInstance().getSfxHit());
+                    fireButton.setImage(GameAssets.getInstance().getTitle());
             }
 
             //Fire Button Up
@@ -313,7 +313,7 @@ public class PlayScreen extends Screen{
     public void draw(float deltaTime){
 
         // Paint order is stacking order: background first, UFO last and on top.
-        Canvas2 c = game.getGraphics();
+        Canvas2 c = game.getCanvas();
         c.clear(Color.BLACK);
         c.drawImage(GameAssets.getInstance().getMissile(), 0,0);
 

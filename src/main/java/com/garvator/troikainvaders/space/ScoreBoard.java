@@ -1,7 +1,7 @@
 package com.garvator.troikainvaders.space;
 
-import com.garvator.troikainvaders.framework.Game;
-import com.garvator.troikainvaders.framework.Graphics;
+import com.garvator.troikainvaders.framework.GameContext;
+import com.garvator.troikainvaders.framework.Canvas2;
 import com.garvator.troikainvaders.framework.Image;
 
 /**
@@ -14,7 +14,7 @@ public class ScoreBoard
 
   private Image background;
   private ScoreDisplay view;
-  private Game game;
+  private GameContext game;
 
   private int score;
   private ScoreBoard()
@@ -22,7 +22,7 @@ public class ScoreBoard
 
   }
 
-  public void init(Game g)
+  public void init(GameContext g)
   {
     game = g;
     score = 0;
@@ -44,7 +44,7 @@ public class ScoreBoard
 
   public void draw()
   {
-    Graphics canvas = game.getCanvas();
+    Canvas2 canvas = game.getCanvas();
     if(background != null)
     {
       canvas.drawImage(background, 0, 5);

@@ -51,7 +51,7 @@ public class ScoreDisplay {
 				// Digit i = 0 is drawn rightmost. For 305 at x 300, the digits [5,0,3] land at
 				// 318, 305 and 292. The source offset digit * digitWidth picks a cell from a
 				// horizontal strip.
-				g.drawRegion(this.digitImages, this.x
+				g.drawImage(this.digitImages, this.x
 						+ (this.digits.size() - i) * this.digitSpacing
 						- this.digitWidth, this.y, this.digits.get(i)
 						* this.digitWidth, 0, this.digitWidth, this.digitHeight);

@@ -2,7 +2,7 @@ package com.garvator.troikainvaders.space;
 
 import android.util.Log;
 
-import com.garvator.troikainvaders.framework.FileIO;
+import com.garvator.troikainvaders.framework.FileStorage;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -39,13 +39,13 @@ public class Settings
    * fail, enabled keeps its current value. A missing line or any text other than "true"
    * (case-insensitive) parses as false.
    */
-  public void load(FileIO storage)
+  public void load(FileStorage storage)
   {
     BufferedReader in = null;
     try
     {
 
-      in = new BufferedReader(new InputStreamReader(storage.readFile(".spaceinvadersSettings")));
+      in = new BufferedReader(new InputStreamReader(storage.openInput(".spaceinvadersSettings")));
       enabled = Boolean.parseBoolean(in.readLine());
 
     } catch(IOException e)
@@ -53,7 +53,7 @@ public class Settings
       Log.d("EN0618", e.getMessage());
       try
       {
-        in = new BufferedReader(new InputStreamReader(storage.readFallbackFile(".spaceinvadersSettings")));
+        in = new BufferedReader(new InputStreamReader(storage.openFallbackInput(".spaceinvadersSettings")));
         enabled = Boolean.parseBoolean(in.readLine());
       } catch(IOException ex)
       {
@@ -80,19 +80,19 @@ public class Settings
    * On IOException the write is retried on fallback storage. Failures are only logged and never
    * thrown.
    */
-  public void save(FileIO storage)
+  public void save(FileStorage storage)
   {
     BufferedWriter out = null;
     try
     {
-      out = new BufferedWriter(new OutputStreamWriter(storage.writeFile(".spaceinvadersSettings")));
+      out = new BufferedWriter(new OutputStreamWriter(storage.openOutput(".spaceinvadersSettings")));
       out.write(Boolean.toString(enabled));
     } catch(IOException e)
     {
       Log.d("EN0618", e.getMessage());
       try
       {
-        out = new BufferedWriter(new OutputStreamWriter(storage.writeFallbackFile(".spaceinvadersSettings")));
+        out = new BufferedWriter(new OutputStreamWriter(storage.openFallbackOutput(".spaceinvadersSettings")));
         out.write(Boolean.toString(enabled));
       } catch(IOException ex)
       {

@@ -22,7 +22,7 @@ import com.share.image.ImageSharer;
 import com.garvator.troikainvaders.R;
 import com.garvator.troikainvaders.framework.GameContext;
 import com.garvator.troikainvaders.framework.Screen;
-import com.garvator.troikainvaders.framework.Input.TouchEvent;
+import com.garvator.troikainvaders.framework.input.TouchEvent;
 import com.garvator.troikainvaders.space.entity.SpriteNames;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public class ShareScoreScreen  extends Screen{
 		// stay there.
 		if(timeLeft>0.0f)timeLeft-=deltaTime;
 		
-		List<TouchEvent> events = context.getInput().getTouchEvents();
+		List<TouchEvent> events = game.getInput().getTouchEvents();
 
 		
 		int numEvents = events.size();
@@ -122,13 +122,13 @@ public class ShareScoreScreen  extends Screen{
 			TouchEvent event = events.get(i);
 			
 			
-			// action 0 is a touch down
-			if(event.action == 0){
+			// type 0 is a touch down
+			if(event.type == 0){
 				// Skips only this event. Later events in the same batch are still checked.
 				if(timeLeft>0.0f)continue;
 				Log.i("tag", "game over screen");
 
-				context.setScreen(new PlayScreen(context, activity, level));
+				game.setScreen(new PlayScreen(game, activity, level));
 				InvaderManager.getInstance().reset();
 			}
 		}
@@ -160,7 +160,7 @@ public class ShareScoreScreen  extends Screen{
 		// Tapping anywhere on the layout restarts the level, the same as the play button.
 		layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				context.setScreen(new PlayScreen(context, activity, level));
+				game.setScreen(new PlayScreen(game, activity, level));
 				InvaderManager.getInstance().reset();
 				dialog.cancel();
 
@@ -200,7 +200,7 @@ public class ShareScoreScreen  extends Screen{
 		
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				context.setScreen(new PlayScreen(context, activity, level));
+				game.setScreen(new PlayScreen(game, activity, level));
 				InvaderManager.getInstance().reset();
 				dialog.cancel();
 			}
@@ -337,10 +337,10 @@ public class ShareScoreScreen  extends Screen{
 
 		// Centres the tutorial image. For example, a screen 800 wide and an image 400 wide give x
 		// = 400 - 200 = 200.
-		context.getGraphics().drawImage(
+		game.getCanvas().drawImage(
 				GameAssets.getInstance().getTutorial(),
-				context.getGraphics().getWidth() / 2 - GameAssets.getInstance().getTutorial().getWidth()/2,
-				context.getGraphics().getHeight() / 2 - GameAssets.getInstance().getTutorial().getHeight()/2,
+				game.getCanvas().getWidth() / 2 - GameAssets.getInstance().getTutorial().getWidth()/2,
+				game.getCanvas().getHeight() / 2 - GameAssets.getInstance().getTutorial().getHeight()/2,
 				0,
 				0,
 				GameAssets.getInstance().getTutorial().getWidth(),

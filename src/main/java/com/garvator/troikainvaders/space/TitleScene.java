@@ -51,7 +51,7 @@ public class TitleScene extends Screen {
 		for (int i = 0; i < length; ++i) {
 			TouchEvent event = touchEvents.get(i);
 			// On Touch
-			if (event.action == 1) {
+			if (event.type == 1) {
 				// The start button only plays music and ends a frame; it does not change the
 				// screen.
 				if (this.startButton.isTouched(event)) {
@@ -95,18 +95,18 @@ public class TitleScene extends Screen {
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 		// Input is disabled each time this screen resumes.
 		game.setInputEnabled(false);
 	}
 
 	@Override
-	public void onDispose() {
+	public void stop() {
 
 	}
 

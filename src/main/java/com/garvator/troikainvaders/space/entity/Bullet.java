@@ -21,7 +21,7 @@ public class Bullet extends Sprite {
 		// only one shot allowed at a time
 		if (isVisible() == false) {
 			// play shot sound
-			GameAssets.getInstance().getSfxShoot().play(1);
+			GameAssets.getInstance().getSfxShot().play(1);
 
 			this.x = x;
 			this.y = y;

@@ -1,7 +1,7 @@
 package com.garvator.troikainvaders.space.entity;
 
-import com.garvator.troikainvaders.framework.Game;
-import com.garvator.troikainvaders.framework.Graphics;
+import com.garvator.troikainvaders.framework.GameContext;
+import com.garvator.troikainvaders.framework.Canvas2;
 
 /**
  * Grid block that becomes invisible on its third hit.
@@ -9,7 +9,7 @@ import com.garvator.troikainvaders.framework.Graphics;
 public class Bunker extends Sprite
 {
   private int hits = 0;
-  Bunker(Game game)
+  Bunker(GameContext game)
   {
     super(game);
     setVisible(true);
@@ -22,7 +22,7 @@ public class Bunker extends Sprite
   {
     if(isVisible())
     {
-      Graphics canvas = super.getGame().getCanvas();
+      Canvas2 canvas = super.getGame().getCanvas();
       if(super.getImage() != null)
       {
         // The sheet holds 15 px frames side by side, selected by hits. For example, hits 2 draws

@@ -1,6 +1,6 @@
 package com.garvator.troikainvaders.space.entity;
 
-import com.garvator.troikainvaders.framework.Game;
+import com.garvator.troikainvaders.framework.GameContext;
 import com.garvator.troikainvaders.space.GameAssets;
 
 /**
@@ -14,7 +14,7 @@ public class BunkerGrid extends Sprite
   final int columns = 3;
   final int spacing = 14;
 
-  public BunkerGrid(Game game)
+  public BunkerGrid(GameContext game)
   {
     super(game);
   }

@@ -2,8 +2,8 @@ package com.garvator.troikainvaders.space.entity;
 
 import android.graphics.Rect;
 
-import com.garvator.troikainvaders.framework.Game;
-import com.garvator.troikainvaders.framework.Graphics;
+import com.garvator.troikainvaders.framework.GameContext;
+import com.garvator.troikainvaders.framework.Canvas2;
 import com.garvator.troikainvaders.framework.Sound;
 import com.garvator.troikainvaders.space.GameAssets;
 import com.garvator.troikainvaders.space.InvaderManager;
@@ -20,7 +20,7 @@ public class Invader extends Sprite
   private int type;
   private int points;
 
-  public Invader(Game game)
+  public Invader(GameContext game)
   {
     super(game);
   }
@@ -63,7 +63,7 @@ public class Invader extends Sprite
 
   public void drawFrame(int alien)
   {
-    Graphics canvas = super.getGame().getCanvas();
+    Canvas2 canvas = super.getGame().getCanvas();
     if(this.isVisible())
     {
       if(super.getImage() != null)
@@ -103,7 +103,7 @@ public class Invader extends Sprite
     InvaderManager.getInstance().onInvaderKilled(this);
     // Always adds 10, independent of points.
     ScoreBoard.getInstance().add(10);
-    Sound sound = GameAssets.getInstance().getSfxKill();
+    Sound sound = GameAssets.getInstance().getSfxHitSound();
     sound.play(1.0f);
 
   }

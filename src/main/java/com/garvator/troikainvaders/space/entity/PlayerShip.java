@@ -2,9 +2,9 @@ package com.garvator.troikainvaders.space.entity;
 
 import android.graphics.Rect;
 
-import com.garvator.troikainvaders.framework.Game;
-import com.garvator.troikainvaders.framework.Graphics;
-import com.garvator.troikainvaders.framework.Input;
+import com.garvator.troikainvaders.framework.GameContext;
+import com.garvator.troikainvaders.framework.Canvas2;
+import com.garvator.troikainvaders.framework.input.TouchEvent;
 import com.garvator.troikainvaders.space.GameAssets;
 
 /**
@@ -12,7 +12,7 @@ import com.garvator.troikainvaders.space.GameAssets;
  */
 public class PlayerShip extends Button
 {
-  public PlayerShip(Game game)
+  public PlayerShip(GameContext game)
   {
     super(game);
     image = GameAssets.getInstance().getArrow();
@@ -23,7 +23,7 @@ public class PlayerShip extends Button
   }
   
   @Override
-  public boolean isTouched(Input.TouchEvent touch)
+  public boolean isTouched(TouchEvent touch)
   {
     Rect r = bounds;
     return (touch.x > r.left) && (touch.x < r.right-1) && (touch.y > r.top) && (touch.y < r.bottom-1);
@@ -45,7 +45,7 @@ public class PlayerShip extends Button
   @Override
   public void draw()
   {
-    Graphics canvas = getGame().getCanvas();
+    Canvas2 canvas = getGame().getCanvas();
 
     if(isVisible() && image != null)
       canvas.drawImage(image, x, y);

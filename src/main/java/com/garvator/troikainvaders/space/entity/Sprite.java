@@ -2,8 +2,8 @@ package com.garvator.troikainvaders.space.entity;
 
 import android.graphics.Rect;
 
-import com.garvator.troikainvaders.framework.Game;
-import com.garvator.troikainvaders.framework.Graphics;
+import com.garvator.troikainvaders.framework.GameContext;
+import com.garvator.troikainvaders.framework.Canvas2;
 import com.garvator.troikainvaders.framework.Image;
 
 /**
@@ -23,10 +23,10 @@ public class Sprite
   protected Image image = null;
 
   protected boolean visible = false;
-  protected Game game;
+  protected GameContext game;
   protected Rect bounds;
 
-  public Sprite(Game game)
+  public Sprite(GameContext game)
   {
     this.game = game;
 
@@ -47,7 +47,7 @@ public class Sprite
   {
     if(visible)
     {
-      Graphics canvas = game.getCanvas();
+      Canvas2 canvas = game.getCanvas();
       if(image != null)
       {
         canvas.drawImage(image, x, y);
@@ -189,7 +189,7 @@ public class Sprite
     return image;
   }
 
-  public Game getGame()
+  public GameContext getGame()
   {
     return game;
   }

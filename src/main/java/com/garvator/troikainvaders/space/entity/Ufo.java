@@ -2,8 +2,8 @@ package com.garvator.troikainvaders.space.entity;
 
 import android.graphics.Rect;
 
-import com.garvator.troikainvaders.framework.Game;
-import com.garvator.troikainvaders.framework.Graphics;
+import com.garvator.troikainvaders.framework.GameContext;
+import com.garvator.troikainvaders.framework.Canvas2;
 import com.garvator.troikainvaders.framework.Sound;
 import com.garvator.troikainvaders.space.GameAssets;
 import com.garvator.troikainvaders.space.ScoreBoard;
@@ -25,7 +25,7 @@ public class Ufo extends Sprite
   private float elapsed = 0;
   private Random random;
   private boolean scheduled = false;
-  private Game game2;
+  private GameContext game2;
 
   Rect hitBox = new Rect();
 
@@ -34,7 +34,7 @@ public class Ufo extends Sprite
     super(null);
   }
 
-  public void init(Game game)
+  public void init(GameContext game)
   {
     game2 = game;
     image = GameAssets.getInstance().getCursor();
@@ -73,7 +73,7 @@ public class Ufo extends Sprite
   @Override
   public void draw()
   {
-    Graphics canvas = game2.getCanvas();
+    Canvas2 canvas = game2.getCanvas();
 
     if(visible)
     {
@@ -152,7 +152,7 @@ public class Ufo extends Sprite
     timer = .5f;
     ScoreBoard.getInstance().add(100);
 
-    Sound sound = GameAssets.getInstance().getSfxKill();
+    Sound sound = GameAssets.getInstance().getSfxHitSound();
 
     sound.play(1.0f);
     despawn();

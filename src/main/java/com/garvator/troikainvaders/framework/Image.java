@@ -1,0 +1,7 @@
+package com.garvator.troikainvaders.framework;
+
+public interface Image {
+	int getWidth();
+
+	int getHeight();
+}

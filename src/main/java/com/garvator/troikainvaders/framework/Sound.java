@@ -1,0 +1,5 @@
+package com.garvator.troikainvaders.framework;
+
+public interface Sound {
+	void play(float volume);
+}

@@ -1,0 +1,5 @@
+package com.garvator.troikainvaders.framework.impl;
+
+public class GameFlags {
+	public static boolean screenActive = false;
+}
