@@ -112,6 +112,8 @@ public class InvaderManager {
 		this.moveTimer = 0;
 		this.bombTimer = 0;
 		this.deadCount = 0;
+		this.leftColumn = 0;
+		this.rightColumn = 5;
 
 		// Set the bombs.
 		for (int a = 0; a < 4; a++) {

@@ -35,7 +35,8 @@ public abstract class GameHarness {
 	protected TroikaInvadersActivity activity;
 
 	protected void start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// An hour: Robolectric's looping player piles up events at each loop of a short track.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		HighScores.getInstance().getScores().clear();
 		Settings.getInstance().setEnabled(true);
 		controller = Robolectric.buildActivity(TroikaInvadersActivity.class).setup();

@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.garvator.troikainvaders.R;
@@ -53,7 +55,11 @@ public class Launch extends GameHarness {
 				}
 				System.out.println("step " + number + ": " + step);
 				perform(step);
-				await(() -> false);
+				for (int i = 0; i < 5; i++) {
+					// Background tasks (upload, sharing) finish and post their results.
+					Thread.sleep(100);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
 				report();
 				save(new File(screens, String.format("%02d.png", number++)));
 			}
@@ -86,9 +92,17 @@ public class Launch extends GameHarness {
 			frames(1);
 			break;
 		case "click":
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			dialog.findViewById(activity.getResources().getIdentifier(value, "id", activity.getPackageName()))
-					.performClick();
+			View target = null;
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				View view = dialog.findViewById(activity.getResources().getIdentifier(value, "id", activity.getPackageName()));
+				if (dialog.isShowing() && view != null) {
+					target = view;
+				}
+			}
+			if (target == null) {
+				throw new IllegalStateException("no view " + value + " in a dialog on screen");
+			}
+			target.performClick();
 			break;
 		case "pause":
 			controller.pause();
@@ -117,9 +131,10 @@ public class Launch extends GameHarness {
 		Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(screen);
 		activity.getWindow().getDecorView().draw(canvas);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			dialog.getWindow().getDecorView().draw(canvas);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				dialog.getWindow().getDecorView().draw(canvas);
+			}
 		}
 		try (OutputStream out = new FileOutputStream(file)) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
