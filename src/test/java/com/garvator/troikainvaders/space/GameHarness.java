@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garvator.troikainvaders.framework.Screen;
-import com.garvator.troikainvaders.framework.android.AndroidGame;
 import com.garvator.troikainvaders.space.entity.Sprite;
 
 import org.junit.runner.RunWith;

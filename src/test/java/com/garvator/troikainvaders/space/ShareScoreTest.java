@@ -1,6 +1,5 @@
 package com.garvator.troikainvaders.space;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,9 +32,11 @@ public class ShareScoreTest extends GameHarness {
 		start();
 		play(0);
 		ScoreBoard.getInstance().add(score);
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 3; i++) {
 			GameOverManager.getInstance().onGameOver();
 		}
+		assertTrue(top() instanceof PlayScreen);
+		GameOverManager.getInstance().onGameOver();
 		frames(1);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -47,7 +48,7 @@ public class ShareScoreTest extends GameHarness {
 	}
 
 	@Test
-	public void gameOverShowsThePhraseOfTheScoreBandAndStoresTheScore() throws Exception {
+	public void fourthHitShowsThePhraseOfTheScoreBandAndStoresTheScore() throws Exception {
 		endGame(1200);
 		assertTrue(top() instanceof ShareScoreScreen);
 		assertTrue(dialog.isShowing());
