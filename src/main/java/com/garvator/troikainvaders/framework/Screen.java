@@ -19,6 +19,6 @@ public abstract class Screen {
 	/** Called each time the screen becomes the top of the stack, and when the game resumes. */
 	public abstract void resume();
 
-	/** Called when the screen is taken off the stack. */
+	/** Called when the screen is taken off the stack, and when the engine stops. */
 	public abstract void stop();
 }

@@ -47,6 +47,9 @@ public class Launch extends GameHarness {
 			start();
 			File screens = new File("target/screens");
 			screens.mkdirs();
+			for (File old : screens.listFiles()) {
+				old.delete();
+			}
 			int number = 0;
 			save(new File(screens, String.format("%02d.png", number++)));
 			for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
