@@ -65,7 +65,7 @@ public class HighScores {
 
                     scoreAsText = in.readLine();
                 }
-            } catch (IOException e1){
+            } catch (IOException | NumberFormatException e1){
                 // Do nothing
             } finally {
                 if (in != null){
@@ -105,10 +105,13 @@ public class HighScores {
                 w.write(Integer.toString(scores.get(i)));
                 w.write('\n');
             }
+            w.flush();
 
         } catch (IOException e) {
 
             // Fall back to the secondary location
+            if (w != null)
+                try { w.close(); } catch (IOException ex) {}
             try {
                 w = new BufferedWriter(new OutputStreamWriter(f.openFallbackOutput(".spaceinvadersHighScores")));
 
@@ -118,6 +121,7 @@ public class HighScores {
                     w.write(Integer.toString(scores.get(i)));
                     w.write('\n');
                 }
+                w.flush();
             } catch (IOException ex) {
 
             }

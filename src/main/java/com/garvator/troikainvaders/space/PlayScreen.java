@@ -61,8 +61,7 @@ public class PlayScreen extends Screen{
         activity = act;
 
         //Initialize Music Player
-        try {
-            AssetFileDescriptor afd = activity.getAssets().openFd("musicedited.mp3");
+        try (AssetFileDescriptor afd = activity.getAssets().openFd("musicedited.mp3")) {
             music = new MediaPlayer();
             music.setLooping(true);
             music.setVolume(1, 1);

@@ -123,9 +123,9 @@ public class ScoreShare
         else
         {link = imagem;}
 
-        // The same link goes into both EXTRA_STREAM and EXTRA_TEXT before the share activity
-        // starts.
-        intent.putExtra(Intent.EXTRA_STREAM, link);
+        // The same link goes into both EXTRA_STREAM, as a Uri, and EXTRA_TEXT before the share
+        // activity starts.
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(link));
         intent.putExtra(Intent.EXTRA_TEXT, link);
         activity.startActivity(intent);
         activity.runOnUiThread(new Runnable()

@@ -51,6 +51,8 @@ public class Settings
     } catch(IOException e)
     {
       Log.d("EN0618", e.getMessage());
+      if(in != null)
+        try { in.close(); } catch(IOException ex) {}
       try
       {
         in = new BufferedReader(new InputStreamReader(storage.openFallbackInput(".spaceinvadersSettings")));
@@ -87,13 +89,17 @@ public class Settings
     {
       out = new BufferedWriter(new OutputStreamWriter(storage.openOutput(".spaceinvadersSettings")));
       out.write(Boolean.toString(enabled));
+      out.flush();
     } catch(IOException e)
     {
       Log.d("EN0618", e.getMessage());
+      if(out != null)
+        try { out.close(); } catch(IOException ex) {}
       try
       {
         out = new BufferedWriter(new OutputStreamWriter(storage.openFallbackOutput(".spaceinvadersSettings")));
         out.write(Boolean.toString(enabled));
+        out.flush();
       } catch(IOException ex)
       {
         Log.d("EN0618", ex.getMessage());

@@ -130,6 +130,7 @@ public class ShareScoreScreen  extends Screen{
 
 				game.setScreen(new PlayScreen(game, activity, level));
 				InvaderManager.getInstance().reset();
+				break;
 			}
 		}
 		

@@ -52,11 +52,10 @@ public class TitleScene extends Screen {
 			TouchEvent event = touchEvents.get(i);
 			// On Touch
 			if (event.type == 1) {
-				// The start button only plays music and ends a frame; it does not change the
-				// screen.
+				// The start button opens the game modes, where a new game begins.
 				if (this.startButton.isTouched(event)) {
 					GameAssets.getInstance().getMusic().play(1.0f);
-					this.game.endFrame();
+					game.setScreen(new MainMenu(game, this.activity));
 				}
 
 				if (this.optionsButton.isTouched(event)) {

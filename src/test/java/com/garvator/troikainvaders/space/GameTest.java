@@ -89,6 +89,16 @@ public class GameTest extends GameHarness {
 	}
 
 	@Test
+	public void titleStartLeadsToANewGame() {
+		start();
+		play(0);
+		controller.pause().resume();
+		tapTitleButton("startButton");
+		tap(((MainMenu) top()).centerButton);
+		assertTrue(top() instanceof PlayScreen);
+	}
+
+	@Test
 	public void infoButtonShowsTheInfoText() {
 		start();
 		tap(((MainMenuScene) top()).infoButton);
