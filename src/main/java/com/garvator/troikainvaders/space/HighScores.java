@@ -42,7 +42,8 @@ public class HighScores {
     public void load(FileStorage f){
         BufferedReader in = null;
 
-        // Appends to the current list without clearing it, so a second load duplicates entries.
+        // The files replace the list in memory, so a second load doesn't duplicate entries.
+        scores.clear();
         try {
             in = new BufferedReader(new InputStreamReader(f.openInput(".spaceinvadersHighScores")));
 

@@ -40,6 +40,10 @@ public class GameTest extends GameHarness {
 		assertTrue(top() instanceof MainMenuScene);
 		assertFalse(Settings.getInstance().isEnabled());
 		assertEquals(Arrays.asList(500, 200), HighScores.getInstance().getScores());
+		// Left with Back and opened again while the process lives.
+		controller.pause().stop().destroy();
+		Robolectric.buildActivity(TroikaInvadersActivity.class).setup();
+		assertEquals(Arrays.asList(500, 200), HighScores.getInstance().getScores());
 	}
 
 	@Test
