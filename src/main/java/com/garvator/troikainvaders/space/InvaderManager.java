@@ -162,9 +162,7 @@ public class InvaderManager {
 			// Increase type. > 3 = reset type to 0.
 			type++;
 			// Row types come out as 0, 1, 2, 3, 0, 1 from top to bottom.
-			if (type == 2)
-				type = 2;
-			else if (type > 3)
+			if (type > 3)
 				type = 0;
 		}
 	}
@@ -353,7 +351,7 @@ public class InvaderManager {
 	 */
 	public void onInvaderKilled(Invader invader) {
 		// Used to check invader positions all over again.
-		shiftColumns(invader.getScore());
+		shiftColumns(invader.getIndex());
 
 		// Decrease movement time by a little bit.
 		this.moveInterval -= 0.018f;

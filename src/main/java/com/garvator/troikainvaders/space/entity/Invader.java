@@ -18,7 +18,7 @@ public class Invader extends Sprite
   private float timer = 0;
   private Rect hitBox = new Rect();
   private int type;
-  private int points;
+  private int index;
 
   public Invader(GameContext game)
   {
@@ -29,13 +29,13 @@ public class Invader extends Sprite
    * Types 0 to 3 select frames 0 to 3. Any other type keeps the previous image, and if no image
    * was ever set, the width line throws NullPointerException.
    */
-  public void spawn(int newType, int newX, int newY, int score)
+  public void spawn(int newType, int newX, int newY, int newIndex)
   {
     x = newX;
     y = newY;
     visible = true;
     type = newType;
-    points = score;
+    index = newIndex;
 
     timer = 0;
 
@@ -61,14 +61,14 @@ public class Invader extends Sprite
     height = image.getHeight();
   }
 
-  public void drawFrame(int alien)
+  public void drawFrame(int frame)
   {
     Canvas2 canvas = super.getGame().getCanvas();
     if(this.isVisible())
     {
       if(super.getImage() != null)
       {
-        canvas.drawImage(super.getImage(), super.getX(), super.getY(), width*alien, 0, width, height);
+        canvas.drawImage(super.getImage(), super.getX(), super.getY(), width*frame, 0, width, height);
       }
     } else if(timer > 0)
     {
@@ -101,7 +101,7 @@ public class Invader extends Sprite
     timer = .5f;
 
     InvaderManager.getInstance().onInvaderKilled(this);
-    // Always adds 10, independent of points.
+    // Always adds 10, whichever invader it is.
     ScoreBoard.getInstance().add(10);
     Sound sound = GameAssets.getInstance().getSfxHitSound();
     sound.play(1.0f);
@@ -113,16 +113,16 @@ public class Invader extends Sprite
   {
     // Trims 10% from each side and 20% from top and bottom. A 40x30 invader at (100,50) gets left
     // 104, right 136, top 56, bottom 74.
-    hitBox.left = x + (int)((double)width*.1);
-    hitBox.right = x + width - (int)((double)width*.1);
+    hitBox.left = x + (int)(width*.1);
+    hitBox.right = x + width - (int)(width*.1);
     hitBox.top = y + (int)(height*.2f);
     hitBox.bottom = y + height - (int)(height*.2f);
     super.setBounds(hitBox);
   }
 
-  public int getScore()
+  public int getIndex()
   {
-    return points;
+    return index;
   }
 
   public void setTimer(float time)

@@ -15,7 +15,7 @@ public class Ship extends Sprite {
 	private int variant;
 	Bullet shot;
     private float hideTimer, respawnTimer, blinkTimer;
-    private GameOverManager sound;
+    private GameOverManager gameOverManager;
 
 	public Ship(GameContext game, int variant) {
 		super(game);
@@ -42,7 +42,7 @@ public class Ship extends Sprite {
         respawnTimer = 0;
         blinkTimer = 0;
 
-        sound = GameOverManager.getInstance();
+        gameOverManager = GameOverManager.getInstance();
 	}
 
 	@Override
@@ -106,8 +106,8 @@ public class Ship extends Sprite {
 
 	@Override
 	public void move(float deltaTime) {
-		 x += velocityX * 1;
-	     y += velocityY * 1;
+		 x += velocityX;
+	     y += velocityY;
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class Ship extends Sprite {
 
 			visible = false;
 
-			sound.onGameOver();
+			gameOverManager.onGameOver();
 			// wait a bit before respawning
 			hideTimer = .5f;
         }

@@ -55,11 +55,11 @@ public class Sprite
     }
   }
 
-  public void update(float DeltaTime)
+  public void update(float deltaTime)
   {
     if(visible)
     {
-      move(DeltaTime);
+      move(deltaTime);
     }
   }
 
@@ -154,9 +154,9 @@ public class Sprite
     bounds = newBounds;
   }
 
-  public void setVisible(boolean doesIt)
+  public void setVisible(boolean newVisible)
   {
-    visible = doesIt;
+    visible = newVisible;
   }
 
   public int getX()

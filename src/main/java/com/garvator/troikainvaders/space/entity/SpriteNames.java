@@ -19,14 +19,12 @@ public class SpriteNames
    * Index order must match names: names[i] maps to frameTable[i].
    */
   static String[][] frameTable = {firstFrames, secondFrames, thirdFrames, fourthFrames, fifthFrames};
-  public static Map lookup;
+  public static Map<String, String[]> lookup;
   public static String[] names = {"cagarde", "dragui", "polland", "frajoy", "merkell"};
 
   public static void buildLookup()
   {
-    Map tmp = new HashMap();
-    tmp.put(names[0], frameTable[0]);
-    
+    Map<String, String[]> tmp = new HashMap<String, String[]>();
     for(int i = 0; i < names.length; i++)
     {
       tmp.put(names[i], frameTable[i]);
@@ -36,22 +34,22 @@ public class SpriteNames
 
   /**
    * Picks the frame by score band: up to 300 gives 0, 301 to 999 gives 1, 1000 to 1999 gives 2,
-   * and 2000 or more gives 3. mysteryship must be 0 to 4.
+   * and 2000 or more gives 3. nameIndex must be 0 to 4.
    */
-  public static String getFrameName(int score, int mysteryship)
+  public static String getFrameName(int score, int nameIndex)
   {
     if(score <= 300)
     {
-      return ((String[])lookup.get(names[mysteryship]))[0];
+      return lookup.get(names[nameIndex])[0];
     } else if((score > 300) && (score < 1000))
     {
-      return ((String[])lookup.get(names[mysteryship]))[1];
+      return lookup.get(names[nameIndex])[1];
     } else if((score >= 1000) && (score < 2000))
     {
-      return ((String[])lookup.get(names[mysteryship]))[2];
+      return lookup.get(names[nameIndex])[2];
     } else if(score >= 2000)
     {
-      return ((String[])lookup.get(names[mysteryship]))[3];
+      return lookup.get(names[nameIndex])[3];
     }
     return "";
   }

@@ -12,9 +12,8 @@ import java.util.Date;
 import java.util.Random;
 
 /**
- * Singleton bonus ship. It passes null to the base constructor and uses game2 for all canvas
- * access. init must run before update or draw, because both use game2, and update also uses
- * random.
+ * Singleton bonus ship. It passes null to the base constructor, and init sets game. init must
+ * run before update or draw, because both use game, and update also uses random.
  */
 public class Ufo extends Sprite
 {
@@ -25,8 +24,6 @@ public class Ufo extends Sprite
   private float elapsed = 0;
   private Random random;
   private boolean scheduled = false;
-  private GameContext game2;
-
   Rect hitBox = new Rect();
 
   private Ufo()
@@ -36,7 +33,7 @@ public class Ufo extends Sprite
 
   public void init(GameContext game)
   {
-    game2 = game;
+    this.game = game;
     image = GameAssets.getInstance().getCursor();
     width = image.getWidth();
     height = image.getHeight();
@@ -73,7 +70,7 @@ public class Ufo extends Sprite
   @Override
   public void draw()
   {
-    Canvas2 canvas = game2.getCanvas();
+    Canvas2 canvas = game.getCanvas();
 
     if(visible)
     {
@@ -122,7 +119,7 @@ public class Ufo extends Sprite
           this.launch(0 - this.width, 1.8f);
         } else
         {
-          this.launch(game2.getCanvas().getWidth(), -1.8f);
+          this.launch(game.getCanvas().getWidth(), -1.8f);
         }
       }
     }
@@ -133,7 +130,7 @@ public class Ufo extends Sprite
       updateBounds();
 
       // Despawns only once the ship is fully past the edge it is heading toward.
-      if((velocityX > 0 && x > game2.getCanvas().getWidth())
+      if((velocityX > 0 && x > game.getCanvas().getWidth())
         || (velocityX < 0 && x < (0 - this.width)))
       {
         despawn();
@@ -161,7 +158,7 @@ public class Ufo extends Sprite
   @Override
   public void updateBounds()
   {
-    hitBox.left = x + (int)((double)width*.1);
+    hitBox.left = x + (int)(width*.1);
     // Trims 10% horizontally and 15% vertically. A 50x20 ship loses 5 px per side and 3 px top and
     // bottom.
     hitBox.right = x + width - (int)(width*.1f);
