@@ -308,7 +308,7 @@ public class GameAssets {
 		return sfxHit;
 	}
 	
-	public Sound getSfxPower()
+	public Sound getSfxBoom()
 	{
 		return sfxBoom;
 	}
@@ -487,9 +487,9 @@ public class GameAssets {
 	}
 	
 	
-	public void setMusic(Sound dropY)
+	public void setMusic(Sound music)
 	{
-		this.music = dropY;
+		this.music = music;
 	}
 
 	public void setSfxShot(Sound sfxShot)

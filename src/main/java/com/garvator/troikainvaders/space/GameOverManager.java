@@ -10,27 +10,27 @@ import com.startapp.android.publish.AdDisplayListener;
 import com.startapp.android.publish.StartAppAd;
 
 /**
- * Singleton; init must run before draw or onGameOver, because engine, scoreDisplay and the ad are
- * set there.
+ * Singleton counting the ship's lives; init must run before draw or loseLife, because engine,
+ * livesDisplay and the ad are set there.
  */
 public class GameOverManager {
 	public static boolean enabled = false;
 	private static GameOverManager instance = null;
 	private GameContext engine;
-	private Image scoreImage;
-	private int gameOvers;
-	private ScoreDisplay scoreDisplay;
-	int adCounter;
+	private Image livesLabel;
+	private int lives;
+	private ScoreDisplay livesDisplay;
+	int mode;
 	public StartAppAd startAppAd;
 	public Activity activity;
 
 	private GameOverManager() {
 	}
 
-	public void init(GameContext engine, Activity activity, int adCounter) {
+	public void init(GameContext engine, Activity activity, int mode) {
 		this.activity = activity;
 
-		this.adCounter = adCounter;
+		this.mode = mode;
 		this.startAppAd = new StartAppAd(activity);
 
 		// The ad is loaded on the activity's UI thread.
@@ -42,14 +42,14 @@ public class GameOverManager {
 		});
 
 		this.engine = engine;
-		// Starting at 3, the fourth onGameOver ends the game, unless setGameOvers changes the
-		// count first.
-		this.gameOvers = 3;
+		// Starting at 3, the fourth loseLife ends the game, unless setLives changes the count
+		// first.
+		this.lives = 3;
 		GameOverManager.enabled = false;
-		this.scoreImage = GameAssets.getInstance().getWave();
+		this.livesLabel = GameAssets.getInstance().getWave();
 		// Digits are drawn at x 300, y 5, each 21x21, with 13 pixels between digit positions.
-		this.scoreDisplay = new ScoreDisplay(engine, 300, 5, 21, 21, GameAssets.getInstance().getRetry(), 13);
-		this.scoreDisplay.setValue(0);
+		this.livesDisplay = new ScoreDisplay(engine, 300, 5, 21, 21, GameAssets.getInstance().getRetry(), 13);
+		this.livesDisplay.setValue(0);
 	}
 
 	public static GameOverManager getInstance() {
@@ -61,17 +61,17 @@ public class GameOverManager {
 
 	public void draw() {
 		Canvas2 g = this.engine.getCanvas();
-		if (this.scoreImage != null)
-			g.drawImage(this.scoreImage, 200, 0);
-		this.scoreDisplay.setValue(this.gameOvers);
-		this.scoreDisplay.draw();
+		if (this.livesLabel != null)
+			g.drawImage(this.livesLabel, 200, 0);
+		this.livesDisplay.setValue(this.lives);
+		this.livesDisplay.draw();
 	}
 
-	public void onGameOver() {
-		this.gameOvers--;
+	public void loseLife() {
+		this.lives--;
 		// The end sequence stops the engine, saves the high score, shows an ad and opens the share
 		// screen. A new ad is loaded once the shown one is hidden.
-		if (this.gameOvers < 0) {
+		if (this.lives < 0) {
 			this.engine.stopEngine();
 			HighScores.getInstance().addScore(ScoreBoard.getInstance().getScore());
 			HighScores.getInstance().save(this.engine.getStorage());
@@ -91,12 +91,12 @@ public class GameOverManager {
 				}
 			});
 
-			this.engine.addScreen(new ShareScoreScreen(this.engine, this.activity, this.adCounter));
+			this.engine.addScreen(new ShareScoreScreen(this.engine, this.activity, this.mode));
 		}
 	}
 
-	public void setGameOvers(int i) {
-		this.gameOvers = i;
+	public void setLives(int i) {
+		this.lives = i;
 	}
 
 }

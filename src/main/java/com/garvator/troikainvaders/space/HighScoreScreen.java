@@ -13,19 +13,19 @@ import java.util.List;
  */
 public class HighScoreScreen extends Screen {
 
-    Button titleLabel;
+    Button backButton;
 
     public HighScoreScreen(GameContext game){
         super(game);
 
-        titleLabel = new Button(game);
+        backButton = new Button(game);
         GameFlags.screenActive = true;
 
-        titleLabel.setImage(GameAssets.getInstance().getMenu());
-        titleLabel.setX(game.getCanvas().getWidth()/2-titleLabel.getWidth()/2);
+        backButton.setImage(GameAssets.getInstance().getMenu());
+        backButton.setX(game.getCanvas().getWidth()/2-backButton.getWidth()/2);
         // Centred horizontally, 20 px above the bottom edge.
-        titleLabel.setY(game.getCanvas().getHeight()-titleLabel.getHeight()-20);
-        titleLabel.updateBounds();
+        backButton.setY(game.getCanvas().getHeight()-backButton.getHeight()-20);
+        backButton.updateBounds();
 
         showHighScores();
     }
@@ -57,7 +57,7 @@ public class HighScoreScreen extends Screen {
             TouchEvent event = events.get(i);
 
             if (event.type == 1){
-                if (titleLabel.isTouched(event)){
+                if (backButton.isTouched(event)){
                     GameAssets.getInstance().getMusic().play(1);
                     game.goBack();
                 }
@@ -71,7 +71,7 @@ public class HighScoreScreen extends Screen {
     @Override
     public void draw(float deltaTime) {
         game.getCanvas().drawImage(GameAssets.getInstance().getIcon(), game.getCanvas().getWidth()/2 - GameAssets.getInstance().getIcon().getWidth()/2, 10);
-        titleLabel.draw();
+        backButton.draw();
     }
 
     @Override

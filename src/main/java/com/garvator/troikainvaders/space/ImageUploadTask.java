@@ -20,11 +20,11 @@ import java.util.Scanner;
 
 /**
  * Sends a bitmap as PNG to the image host at the upload_url setting. The result is the image id
- * that the host answers, and imagem keeps the link it answers; both stay null where the upload
+ * that the host answers, and imageLink keeps the link it answers; both stay null where the upload
  * fails.
  */
 public class ImageUploadTask extends AsyncTask<Void, Void, Object> {
-	protected String imagem;
+	protected String imageLink;
 	private final Bitmap bitmap;
 	private final String uploadUrl;
 
@@ -44,7 +44,7 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Object> {
 			}
 			try (InputStream in = connection.getInputStream()) {
 				JSONObject answer = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-				imagem = answer.getString("link");
+				imageLink = answer.getString("link");
 				return answer.getString("id");
 			}
 		} catch (IOException | JSONException e) {

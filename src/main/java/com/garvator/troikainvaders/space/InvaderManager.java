@@ -276,12 +276,12 @@ public class InvaderManager {
 			if (isGameOver()) {
 				Log.i("tag", "game over por posicion EndGame");
 				// Sound hit
-				GameAssets.getInstance().getSfxPower().play(1.0f);
+				GameAssets.getInstance().getSfxBoom().play(1.0f);
 
-				// Setting 0 before onGameOver makes the count go below zero, so reaching the
+				// Setting 0 before loseLife makes the count go below zero, so reaching the
 				// bottom ends the game at once.
-				GameOverManager.getInstance().setGameOvers(0);
-				GameOverManager.getInstance().onGameOver();
+				GameOverManager.getInstance().setLives(0);
+				GameOverManager.getInstance().loseLife();
 			}
 		}
 	}

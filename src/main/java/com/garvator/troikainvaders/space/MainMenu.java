@@ -92,7 +92,6 @@ public class MainMenu extends Screen
   public void draw(float deltaTime)
   {
     Canvas2 canvas = super.game.getCanvas();
-    GameAssets.getInstance();
     super.game.beginFrame();
 
     canvas.drawImage(GameAssets.getInstance().getHud(), 0, 0);

@@ -14,9 +14,9 @@ import java.util.List;
  *
  */
 public class OptionsScene extends Screen {
-	Button soundButton;
+	Button saveButton;
 
-	Button backButton;
+	Button controlsButton;
 
 	public OptionsScene(GameContext game) {
 
@@ -25,18 +25,18 @@ public class OptionsScene extends Screen {
 		// Sets a shared flag each time the scene is built.
 		ScreenFlags.optionsOpened = true;
 
-		this.soundButton = new Button(game);
-		this.backButton = new Button(game);
+		this.saveButton = new Button(game);
+		this.controlsButton = new Button(game);
 
-		this.backButton.setImage(GameAssets.getInstance().getButton());
-		this.backButton.setX((game.getCanvas().getWidth() / 2)	- this.backButton.getWidth() / 2);
-		this.backButton.setY(195);
-		this.backButton.updateBounds();
+		this.controlsButton.setImage(GameAssets.getInstance().getButton());
+		this.controlsButton.setX((game.getCanvas().getWidth() / 2)	- this.controlsButton.getWidth() / 2);
+		this.controlsButton.setY(195);
+		this.controlsButton.updateBounds();
 
-		this.soundButton.setImage(GameAssets.getInstance().getMenu());
-		this.soundButton.setX((game.getCanvas().getWidth() / 2)	- this.soundButton.getWidth() / 2);
-		this.soundButton.setY(this.backButton.getY() + this.backButton.getHeight() + 40);
-		this.soundButton.updateBounds();
+		this.saveButton.setImage(GameAssets.getInstance().getMenu());
+		this.saveButton.setX((game.getCanvas().getWidth() / 2)	- this.saveButton.getWidth() / 2);
+		this.saveButton.setY(this.controlsButton.getY() + this.controlsButton.getHeight() + 40);
+		this.saveButton.updateBounds();
 	}
 
 	@Override
@@ -48,14 +48,14 @@ public class OptionsScene extends Screen {
 			TouchEvent event = touchEvents.get(i);
 			// On Touch
 			if (event.type == 1) {
-				// backButton toggles Settings.isEnabled; the change is kept only in memory until
-				// soundButton saves it.
-				if (this.backButton.isTouched(event)) {
+				// controlsButton toggles Settings.isEnabled; the change is kept only in memory until
+				// saveButton saves it.
+				if (this.controlsButton.isTouched(event)) {
 					Settings.getInstance().setEnabled(
 							!Settings.getInstance().isEnabled());
 				}
 
-				if (this.soundButton.isTouched(event)) {
+				if (this.saveButton.isTouched(event)) {
 					Settings.getInstance().save(this.game.getStorage());
 
 					// Saves, then draws a single frame of the hud image between beginFrame and
@@ -78,14 +78,14 @@ public class OptionsScene extends Screen {
 
 		canvas.drawImage(GameAssets.getInstance().getHud(), 0, 0);
 
-		this.soundButton.draw();
-		this.backButton.draw();
+		this.saveButton.draw();
+		this.controlsButton.draw();
 
-		// Marker at x 265 when enabled and 260 otherwise, level with backButton.
+		// Marker at x 265 when enabled and 260 otherwise, level with controlsButton.
 		if (Settings.getInstance().isEnabled()) {
-			canvas.drawImage(assets.getCoin(), 265, this.backButton.getY());
+			canvas.drawImage(assets.getCoin(), 265, this.controlsButton.getY());
 		} else {
-			canvas.drawImage(assets.getLife(), 260, this.backButton.getY());
+			canvas.drawImage(assets.getLife(), 260, this.controlsButton.getY());
 		}
 	}
 

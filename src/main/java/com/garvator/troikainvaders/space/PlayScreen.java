@@ -14,6 +14,7 @@ import com.garvator.troikainvaders.framework.input.TouchEvent;
 import com.garvator.troikainvaders.space.entity.BunkerGrid;
 import com.garvator.troikainvaders.space.entity.Bunker2;
 import com.garvator.troikainvaders.space.entity.Button;
+import com.garvator.troikainvaders.space.entity.Invader;
 import com.garvator.troikainvaders.space.entity.PlayerShip;
 import com.garvator.troikainvaders.space.entity.Ship;
 import com.garvator.troikainvaders.space.entity.Shelter;
@@ -38,12 +39,12 @@ public class PlayScreen extends Screen{
     private Shelter rightButton;
     private Bunker2 fireButton;
     private InvaderManager enemyManager;
-    private Ufo hud;
-    private BunkerGrid enemyGridLeft;
-    private BunkerGrid enemyGridRight;
-    private ScoreBoard effects;
-    private GameOverManager backdrop;
-    private Button scoreBar;
+    private Ufo ufo;
+    private BunkerGrid bunkerGridLeft;
+    private BunkerGrid bunkerGridRight;
+    private ScoreBoard scoreBoard;
+    private GameOverManager gameOverManager;
+    private Button titleButton;
     private boolean movingLeft;
     private boolean movingRight;
     private MediaPlayer music;
@@ -54,7 +55,7 @@ public class PlayScreen extends Screen{
     List<Sprite> sprites = new ArrayList<>(); //Sprites the player's shot can hit
     List<Sprite> collidables = new ArrayList<>(); //Sprites the invaders can hit
 
-    public PlayScreen(GameContext game, Activity act, int lives){
+    public PlayScreen(GameContext game, Activity act, int mode){
         super(game);
 
         GameFlags.screenActive = true;
@@ -73,7 +74,7 @@ public class PlayScreen extends Screen{
         }
 
         //Initialize Game items
-        player = new Ship(game, lives);
+        player = new Ship(game, mode);
         player.setVisible(true);
         leftButton = new PlayerShip(game);
         leftButton.setVisible(true);
@@ -104,38 +105,38 @@ public class PlayScreen extends Screen{
         enemyManager = InvaderManager.getInstance();
         enemyManager.start(game);
 
-        hud = Ufo.getInstance();
-        hud.init(game);
+        ufo = Ufo.getInstance();
+        ufo.init(game);
 
-        enemyGridLeft = new BunkerGrid(game);
-        enemyGridRight = new BunkerGrid(game);
+        bunkerGridLeft = new BunkerGrid(game);
+        bunkerGridRight = new BunkerGrid(game);
 
         // Division runs before multiplication, so truncation is multiplied too. At 800x480 the
         // grids start at x 133 and 532, with y 360.
-        int gridSpaceRightX = game.getCanvas().getWidth()/6*1;
-        int gridSpaceLeftX = game.getCanvas().getWidth()/6*4;
+        int gridSpaceLeftX = game.getCanvas().getWidth()/6;
+        int gridSpaceRightX = game.getCanvas().getWidth()/6*4;
         int gridSpaceY = game.getCanvas().getHeight()/4*3;
 
-        enemyGridLeft.setX(gridSpaceRightX);
-        enemyGridLeft.setY(gridSpaceY);
+        bunkerGridLeft.setX(gridSpaceLeftX);
+        bunkerGridLeft.setY(gridSpaceY);
 
-        enemyGridRight.setX(gridSpaceLeftX);
-        enemyGridRight.setY(gridSpaceY);
+        bunkerGridRight.setX(gridSpaceRightX);
+        bunkerGridRight.setY(gridSpaceY);
 
-        enemyGridLeft.reset();
-        enemyGridRight.reset();
+        bunkerGridLeft.reset();
+        bunkerGridRight.reset();
 
-        effects = ScoreBoard.getInstance();
-        effects.init(game);
+        scoreBoard = ScoreBoard.getInstance();
+        scoreBoard.init(game);
 
-        backdrop = GameOverManager.getInstance();
-        backdrop.init(game, activity, lives);
+        gameOverManager = GameOverManager.getInstance();
+        gameOverManager.init(game, activity, mode);
 
-        scoreBar= new Button(game);
-        scoreBar.setImage(GameAssets.getInstance().getFont());
-        scoreBar.setX(0);
-        scoreBar.setY(0);
-        scoreBar.updateBounds();
+        titleButton= new Button(game);
+        titleButton.setImage(GameAssets.getInstance().getFont());
+        titleButton.setX(0);
+        titleButton.setY(0);
+        titleButton.updateBounds();
 
 
         //Create the invaders' target list
@@ -143,29 +144,28 @@ public class PlayScreen extends Screen{
 
 
         //Create the player shot's target list
-        sprites.add(hud);
-        // A raw list, so each element is cast to Sprite.
-        List enemies = enemyManager.getInvaders();
+        sprites.add(ufo);
+        List<Invader> enemies = enemyManager.getInvaders();
         int max = enemies.size();
         for(int i=0; i<max; i++){
-            sprites.add((Sprite) enemies.get(i));
+            sprites.add(enemies.get(i));
         }
 
-        int cR = enemyGridLeft.getColumns();
-        int iR = enemyGridLeft.getRows();
+        int columns = bunkerGridLeft.getColumns();
+        int rows = bunkerGridLeft.getRows();
 
         // Both grids are walked with the left grid's dimensions, so they must be the same size.
         // Every bunker goes into both lists, so both shots and invaders can hit it.
-        for (int i=0; i<iR; i++)
-            for(int j=0; j<cR; j++) {
-                sprites.add(enemyGridLeft.bunkers[i][j]);
-                sprites.add(enemyGridRight.bunkers[i][j]);
-                collidables.add(enemyGridLeft.bunkers[i][j]);
-                collidables.add(enemyGridRight.bunkers[i][j]);
+        for (int i=0; i<rows; i++)
+            for(int j=0; j<columns; j++) {
+                sprites.add(bunkerGridLeft.bunkers[i][j]);
+                sprites.add(bunkerGridRight.bunkers[i][j]);
+                collidables.add(bunkerGridLeft.bunkers[i][j]);
+                collidables.add(bunkerGridRight.bunkers[i][j]);
             }
 
         // The UFO stays in the target list while despawned.
-        hud.despawn();
+        ufo.despawn();
 
     }
 
@@ -183,7 +183,7 @@ public class PlayScreen extends Screen{
         player.getShot().checkCollisions(sprites);
 
         enemyManager.update(deltaTime, collidables);
-        hud.update(deltaTime);
+        ufo.update(deltaTime);
     }
 
     public void handleEvents(){
@@ -226,7 +226,7 @@ public class PlayScreen extends Screen{
 
             //Fire Button Up
             if (event.type == 1){
-                if (scoreBar.isTouched(event)){
+                if (titleButton.isTouched(event)){
                     timerActive = false;
                     // The current screen is removed before the title screen is set.
                     game.removeScreen(this);
@@ -244,7 +244,7 @@ public class PlayScreen extends Screen{
 
         //Tilt steering when the buttons are disabled
         if(!Settings.getInstance().isEnabled())
-            clampPlayerPosition();
+            steerByTilt();
     }
 
     public void handleTouch(TouchEvent event){
@@ -290,10 +290,10 @@ public class PlayScreen extends Screen{
      * Sets velocity from tilt: move = tiltOffset - accelX * 2.5, clamped to [-7, 7]. With
      * tiltOffset 0, accelX 2 gives -5 and accelX -4 gives 10, clamped to 7.
      */
-    public void clampPlayerPosition(){
+    public void steerByTilt(){
 
-        float speedLimitMax = Float.valueOf(7);
-        float speedLimitMin = Float.valueOf(-7);
+        float speedLimitMax = 7;
+        float speedLimitMin = -7;
         float move = tiltOffset-game.getInput().getAccelX()*2.5f;
 
         if (move > speedLimitMax)
@@ -303,7 +303,7 @@ public class PlayScreen extends Screen{
             move = speedLimitMin;
 
         if (player.isVisible()) {
-            player.setVelocityX(Float.valueOf(move));
+            player.setVelocityX(move);
             player.move(0);
         }
     }
@@ -321,12 +321,12 @@ public class PlayScreen extends Screen{
         rightButton.draw();
         fireButton.draw();
         player.draw();
-        enemyGridLeft.draw();
-        enemyGridRight.draw();
-        scoreBar.draw();
-        effects.draw();
-        backdrop.draw();
-        hud.draw();
+        bunkerGridLeft.draw();
+        bunkerGridRight.draw();
+        titleButton.draw();
+        scoreBoard.draw();
+        gameOverManager.draw();
+        ufo.draw();
     }
 
     @Override

@@ -12,7 +12,7 @@ public class ScoreBoard
 {
   private static ScoreBoard instance = null;
 
-  private Image background;
+  private Image label;
   private ScoreDisplay view;
   private GameContext game;
 
@@ -27,7 +27,7 @@ public class ScoreBoard
     game = g;
     score = 0;
 
-    background = GameAssets.getInstance().getLaser();
+    label = GameAssets.getInstance().getLaser();
 
     view = new ScoreDisplay(g, 90, 5, 21, 21, GameAssets.getInstance().getRetry(), 13);
     view.setValue(0);
@@ -45,9 +45,9 @@ public class ScoreBoard
   public void draw()
   {
     Canvas2 canvas = game.getCanvas();
-    if(background != null)
+    if(label != null)
     {
-      canvas.drawImage(background, 0, 5);
+      canvas.drawImage(label, 0, 5);
     }
     // The view is refreshed from score on every draw, so add only has to change the number.
     view.setValue(score);

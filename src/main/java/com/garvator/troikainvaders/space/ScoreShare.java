@@ -40,7 +40,7 @@ public class ScoreShare
   {
     // Every call creates a new task. That task's onPreExecute deals with any task still held in
     // task.
-    new UploadTask(null, bitmap).execute(new Void[0]);
+    new UploadTask(null, bitmap).execute();
   }
 
   void copyLink(View v)
@@ -60,9 +60,9 @@ public class ScoreShare
       onUploaded((String)result);
     }
 
-    public UploadTask(Uri imageUri, Bitmap imagem)
+    public UploadTask(Uri imageUri, Bitmap bitmap)
     {
-      super(imageUri, imagem, activity);
+      super(imageUri, bitmap, activity);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class ScoreShare
     }
 
     /**
-     * The link comes from imageId when it is present, otherwise from imagem. The upload counts as
+     * The link comes from imageId when it is present, otherwise from imageLink. The upload counts as
      * failed only when both are null.
      */
     protected void onUploaded(String imageId)
@@ -99,9 +99,9 @@ public class ScoreShare
       super.onPostExecute(imageId);
       dialog.cancel();
       task = null;
-      Log.i("tag", "url subida: "+imagem);
+      Log.i("tag", "url subida: "+imageLink);
 
-      if((imageId == null) && (imagem == null)) // fail
+      if((imageId == null) && (imageLink == null)) // fail
       {
         link = null;
         activity.runOnUiThread(new Runnable()
@@ -121,7 +121,7 @@ public class ScoreShare
         if(imageId != null)
         {link = "www.i.imgur.com/" + imageId + ".png";}
         else
-        {link = imagem;}
+        {link = imageLink;}
 
         // The same link goes into both EXTRA_STREAM, as a Uri, and EXTRA_TEXT before the share
         // activity starts.

@@ -32,17 +32,17 @@ public class ShareScoreScreen  extends Screen{
 
 	float timeLeft;
 	
-	int level;
+	int mode;
 	int randomIndex;
 	
 	Activity activity;
 	
 	boolean dialogOpen = false;
 	
-	public ShareScoreScreen(final GameContext context, final Activity activity, int level) {
+	public ShareScoreScreen(final GameContext context, final Activity activity, int mode) {
 		super(context);
 		
-		this.level = level;
+		this.mode = mode;
 		this.activity = activity;
 		
 		// Touch downs are ignored until 1.5 seconds have passed since the screen opened.
@@ -128,7 +128,7 @@ public class ShareScoreScreen  extends Screen{
 				if(timeLeft>0.0f)continue;
 				Log.i("tag", "game over screen");
 
-				game.setScreen(new PlayScreen(game, activity, level));
+				game.setScreen(new PlayScreen(game, activity, mode));
 				InvaderManager.getInstance().reset();
 				break;
 			}
@@ -158,10 +158,10 @@ public class ShareScoreScreen  extends Screen{
 		
 		RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.reldialog);
 
-		// Tapping anywhere on the layout restarts the level, the same as the play button.
+		// Tapping anywhere on the layout starts a new game, the same as the play button.
 		layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				game.setScreen(new PlayScreen(game, activity, level));
+				game.setScreen(new PlayScreen(game, activity, mode));
 				InvaderManager.getInstance().reset();
 				dialog.cancel();
 
@@ -201,7 +201,7 @@ public class ShareScoreScreen  extends Screen{
 		
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				game.setScreen(new PlayScreen(game, activity, level));
+				game.setScreen(new PlayScreen(game, activity, mode));
 				InvaderManager.getInstance().reset();
 				dialog.cancel();
 			}

@@ -17,14 +17,14 @@ public class TitleScene extends Screen {
 	Activity activity;
 	private Button startButton;
 	private Button optionsButton;
-	private Button exitButton;
+	private Button menuButton;
 
 	public TitleScene(GameContext game, Activity activity) {
 		super(game);
 		this.activity = activity;
 		this.startButton = new Button(game);
 		this.optionsButton = new Button(game);
-		this.exitButton = new Button(game);
+		this.menuButton = new Button(game);
 
 		this.startButton.setImage(GameAssets.getInstance().getPause());
 		this.startButton.setX((game.getCanvas().getWidth() / 2) - this.startButton.getWidth() / 2);
@@ -37,10 +37,10 @@ public class TitleScene extends Screen {
 		this.optionsButton.setY(this.startButton.getY() + this.startButton.getHeight() + 40);
 		this.optionsButton.updateBounds();
 
-		this.exitButton.setImage(GameAssets.getInstance().getScore());
-		this.exitButton.setX((game.getCanvas().getWidth() / 2) - this.exitButton.getWidth() / 2);
-		this.exitButton.setY(this.optionsButton.getY() + this.optionsButton.getHeight() + 40);
-		this.exitButton.updateBounds();
+		this.menuButton.setImage(GameAssets.getInstance().getScore());
+		this.menuButton.setX((game.getCanvas().getWidth() / 2) - this.menuButton.getWidth() / 2);
+		this.menuButton.setY(this.optionsButton.getY() + this.optionsButton.getHeight() + 40);
+		this.menuButton.updateBounds();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class TitleScene extends Screen {
 					game.addScreen(new OptionsScene(game));
 				}
 
-				if (this.exitButton.isTouched(event)) {
+				if (this.menuButton.isTouched(event)) {
 					GameAssets.getInstance().getMusic().play(1.0f);
 					// Clears every screen before adding the main menu, so nothing stays beneath
 					// it.
@@ -90,7 +90,7 @@ public class TitleScene extends Screen {
 
 		this.startButton.draw();
 		this.optionsButton.draw();
-		this.exitButton.draw();
+		this.menuButton.draw();
 	}
 
 	@Override

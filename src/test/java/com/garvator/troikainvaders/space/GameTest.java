@@ -51,7 +51,7 @@ public class GameTest extends GameHarness {
 		start();
 		tap(((MainMenuScene) top()).scoresButton);
 		HighScoreScreen scores = (HighScoreScreen) top();
-		tap(scores.titleLabel);
+		tap(scores.backButton);
 		frames(1);
 		tap(((MainMenuScene) top()).optionsButton);
 		assertTrue(top() instanceof OptionsScene);
@@ -78,7 +78,7 @@ public class GameTest extends GameHarness {
 		play(1);
 		tap(40, 60);
 		assertTrue(top() instanceof TitleScene);
-		tapTitleButton("exitButton");
+		tapTitleButton("menuButton");
 		assertTrue(top() instanceof MainMenuScene);
 	}
 
@@ -117,9 +117,9 @@ public class GameTest extends GameHarness {
 		start();
 		tap(((MainMenuScene) top()).optionsButton);
 		OptionsScene options = (OptionsScene) top();
-		tap(options.backButton);
+		tap(options.controlsButton);
 		assertFalse(Settings.getInstance().isEnabled());
-		tap(options.soundButton);
+		tap(options.saveButton);
 		File saved = new File(activity.getExternalFilesDir(null), ".spaceinvadersSettings");
 		assertEquals("false", new String(Files.readAllBytes(saved.toPath()), "UTF-8"));
 

@@ -33,10 +33,10 @@ public class ShareScoreTest extends GameHarness {
 		play(0);
 		ScoreBoard.getInstance().add(score);
 		for (int i = 0; i < 3; i++) {
-			GameOverManager.getInstance().onGameOver();
+			GameOverManager.getInstance().loseLife();
 		}
 		assertTrue(top() instanceof PlayScreen);
-		GameOverManager.getInstance().onGameOver();
+		GameOverManager.getInstance().loseLife();
 		frames(1);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 	}

@@ -148,11 +148,11 @@ public class Ship extends Sprite {
 			}
 
 			// play hit sound
-			GameAssets.getInstance().getSfxPower().play(2.2f);
+			GameAssets.getInstance().getSfxBoom().play(2.2f);
 
 			visible = false;
 
-			gameOverManager.onGameOver();
+			gameOverManager.loseLife();
 			// wait a bit before respawning
 			hideTimer = .5f;
         }
